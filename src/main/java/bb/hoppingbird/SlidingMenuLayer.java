@@ -239,7 +239,7 @@ public class SlidingMenuLayer extends CCLayer {
 		if (G.sound) {
 			G.soundClick.start();
 		}
-		CCScene s = CCScene.node_2();
+		CCScene s = CCScene.node();
 		GameLayer gameLayer = new GameLayer(SelectLayer.levelModeNumber, level, true);
 		s.addChild(gameLayer);
 		CCDirector.sharedDirector().replaceScene(s);

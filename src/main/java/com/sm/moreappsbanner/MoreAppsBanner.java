@@ -348,9 +348,9 @@ public class MoreAppsBanner extends RelativeLayout{
 
             @Override
             public void run() {
-                if (appList != null && appList.size() > (currentIndex + 1)) {
-                    currentIndex++;
+                if (appList != null && appList.size() > currentIndex) {
                     modelClass = appList.get(currentIndex);
+                    currentIndex = (currentIndex + 1) % appList.size();
 
                     if (modelClass.bitmapIcon != null) {
                         appIcon.setImageBitmap(modelClass.bitmapIcon);
