@@ -46,7 +46,7 @@ public class BannerTest {
 
 	private BannerExample show() {
 		controller = Robolectric.buildActivity(BannerExample.class).setup();
-		controller.get().banner.setRefreshTime(100);
+		controller.get().banner.setRefreshTime(250);
 		return controller.get();
 	}
 
@@ -122,11 +122,13 @@ public class BannerTest {
 		BannerExample example = show();
 		await(() -> name(example.banner).equals("Tiny Racer"));
 		controller.pause();
-		Thread.sleep(400);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("Tiny Racer", name(example.banner));
+		String paused = name(example.banner);
+		Thread.sleep(800);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(paused, name(example.banner));
 		controller.resume();
-		await(() -> !name(example.banner).equals("Tiny Racer"));
+		await(() -> !name(example.banner).equals(paused));
 	}
 
 	@Test
