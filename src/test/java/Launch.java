@@ -16,8 +16,10 @@ import com.sm.moreappsbanner.MoreAppsBanner;
 import java.time.Duration;
 import java.util.HashMap;
 
+import org.cocos2d.menus.CCMenuItem;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.opengl.CCBitmapFontAtlas;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +48,7 @@ public class Launch {
 
 	private static void print(CCNode node, String indent) {
 		String text = node instanceof CCBitmapFontAtlas ? " \"" + ((CCBitmapFontAtlas) node).getString() + "\"" : "";
-		String image = node.toString().contains("@") ? "" : " " + node;
+		String image = node instanceof CCSprite || node instanceof CCMenuItem ? " " + node : "";
 		System.out.println(indent + node.getClass().getSimpleName() + image + text + " at " + node.getPosition().x
 				+ "," + node.getPosition().y);
 		for (CCNode child : node.getChildren()) {
@@ -60,9 +62,10 @@ public class Launch {
 		String level = System.getProperty("level", "1");
 		for (String entry : System.getProperty("save", "").split(",")) {
 			if (entry.contains(":")) {
-				Constants.Value_userId = entry.split(":")[0];
+				String[] nameScore = entry.split(":");
+				Constants.Value_userId = nameScore[0];
 				SaveScore save = new SaveScore();
-				save.execute(entry.split(":")[0], entry.split(":")[1], level);
+				save.execute(nameScore[0], nameScore[1], level);
 				while (save.getStatus() != SaveScore.Status.FINISHED) {
 					idle(50);
 				}
