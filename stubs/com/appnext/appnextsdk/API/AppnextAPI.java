@@ -1,5 +1,6 @@
 // Stand-in for the Appnext ad service's API (an ad service is not rebuilt here): it reaches no ad
-// server and serves the ads listed in ads.json beside it. Only the members the banner calls.
+// server and serves the requested category's ads listed in ads.json beside it. Only the members
+// the banner calls.
 package com.appnext.appnextsdk.API;
 
 import android.content.Context;
@@ -42,7 +43,7 @@ public class AppnextAPI {
 		trackImpression = track;
 	}
 
-	/** Reads the list off the main thread and answers on it: at most the request's count of ads, or an error. */
+	/** Reads the list off the main thread and answers on it: at most the request's count of its category's ads, or an error. */
 	public void loadAds(final AppnextAdRequest request) {
 		new Thread(new Runnable() {
 			public void run() {
@@ -53,7 +54,10 @@ public class AppnextAPI {
 					try (InputStream in = list.openStream()) {
 						JSONArray array = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
 						for (int i = 0; i < array.length() && ads.size() < request.count; i++) {
-							ads.add(new AppnextAd(array.getJSONObject(i), list));
+							AppnextAd ad = new AppnextAd(array.getJSONObject(i), list);
+							if (ad.getCategories().equals(request.category)) {
+								ads.add(ad);
+							}
 						}
 					}
 				} catch (Exception e) {

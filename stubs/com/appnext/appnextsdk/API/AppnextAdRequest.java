@@ -1,9 +1,10 @@
 // Stand-in for the Appnext ad service's API (an ad service is not rebuilt here): the stand-in
-// serves every category and sends no postback, so only the count is used.
+// sends no postback, so only the count and the category are used.
 package com.appnext.appnextsdk.API;
 
 public class AppnextAdRequest {
 	int count = Integer.MAX_VALUE;
+	String category;
 
 	public AppnextAdRequest setCount(int count) {
 		this.count = count;
@@ -11,6 +12,7 @@ public class AppnextAdRequest {
 	}
 
 	public AppnextAdRequest setCategoty(String category) {
+		this.category = category;
 		return this;
 	}
 

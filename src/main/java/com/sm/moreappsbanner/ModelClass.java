@@ -115,6 +115,7 @@ public class ModelClass {
 
                 InputStream in = new java.net.URL(url).openStream();
                 mIcon = BitmapFactory.decodeStream(in);
+                in.close();
 
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();

@@ -144,7 +144,7 @@ public class MoreAppsBanner extends RelativeLayout{
 
     public static MoreAppsBanner getInstance(Context context, float weight, int backgroundColor, int textColor, int discColor, int nameline, int discline, int bannerType) {
         iContext = context;
-        if (moBanner == null)
+        if (moBanner == null || moBanner.getContext() != context)
             moBanner = new MoreAppsBanner(context, weight, backgroundColor, textColor, discColor, nameline, discline, bannerType);
         return moBanner;
     }
@@ -170,7 +170,7 @@ public class MoreAppsBanner extends RelativeLayout{
 
     public void setURL(String pID, String cat,int adCount) {
         try {
-            if (appList == null) {
+            if (appnext == null) {
                 moreappID = pID;
                 moreAppCat = cat;
                 appList = new ArrayList<>();
@@ -189,7 +189,7 @@ public class MoreAppsBanner extends RelativeLayout{
                     }
                 });
                 appnext.loadAds(new AppnextAdRequest().setCount(adCount)
-                        .setCategoty("category").setPostback("Postback_parameter"));
+                        .setCategoty(moreAppCat).setPostback("Postback_parameter"));
                 appnext.setTrackImpression(true);
             }
         }catch (Exception e){
@@ -354,6 +354,8 @@ public class MoreAppsBanner extends RelativeLayout{
 
                     if (modelClass.bitmapIcon != null) {
                         appIcon.setImageBitmap(modelClass.bitmapIcon);
+                    } else {
+                        appIcon.setImageDrawable(null);
                     }
                     appName.setText(modelClass.title);
                     appDisc.setText(modelClass.desc);
@@ -370,9 +372,9 @@ public class MoreAppsBanner extends RelativeLayout{
             @Override
             public void run() {
                 if (flag)
-                    moBanner.setVisibility(VISIBLE);
+                    setVisibility(VISIBLE);
                 else
-                    moBanner.setVisibility(GONE);
+                    setVisibility(GONE);
             }
         });
     }
@@ -387,9 +389,9 @@ public class MoreAppsBanner extends RelativeLayout{
 
     public void onDestroy() {
         if (moBanner != null) {
-            ViewGroup parentViewGroup = (ViewGroup) moBanner.getParent();
+            ViewGroup parentViewGroup = (ViewGroup) getParent();
             if (parentViewGroup != null) {
-                parentViewGroup.removeAllViews();
+                parentViewGroup.removeView(this);
             }
         }
     }

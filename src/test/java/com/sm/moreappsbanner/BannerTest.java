@@ -3,6 +3,7 @@ package com.sm.moreappsbanner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,7 +84,7 @@ public class BannerTest {
 	}
 
 	@Test
-	public void adsTurnFromTheFirstLeavingOutInstalledApps() throws Exception {
+	public void adsOfTheChosenCategoryTurnFromTheFirstLeavingOutInstalledApps() throws Exception {
 		PackageInfo installed = new PackageInfo();
 		installed.packageName = "com.example.wordgarden";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
@@ -129,6 +130,15 @@ public class BannerTest {
 		assertEquals(paused, name(example.banner));
 		controller.resume();
 		await(() -> !name(example.banner).equals(paused));
+	}
+
+	@Test
+	public void aRecreatedActivityGetsItsOwnBannerThatTurns() throws Exception {
+		show();
+		controller.recreate();
+		BannerExample example = controller.get();
+		assertSame(example, example.banner.getContext());
+		await(() -> name(example.banner).equals("Star Painter"));
 	}
 
 	@Test

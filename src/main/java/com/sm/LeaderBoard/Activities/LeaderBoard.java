@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Menu;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.sm.LeaderBoard.utility.Constants;
 import com.sm.demo.R;
@@ -68,6 +69,7 @@ public class LeaderBoard extends Activity {
 	}
 	public class serverData extends AsyncTask<String, Integer, Boolean> {
 		String response =	"";
+		boolean failed;
 
 		@Override
 		protected Boolean doInBackground(String... params) {
@@ -86,7 +88,9 @@ public class LeaderBoard extends Activity {
 		@Override
 		protected void onPostExecute(Boolean result) {
 			// Runs whether or not the fetch succeeded, so MainActivity shows whatever Constants
-			// holds at this point.
+			// holds at this point. A failed request is told in a Toast first.
+			if (failed)
+				Toast.makeText(getApplicationContext(), "Could not load the leaderboard", Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent(LeaderBoard.this,
 					MainActivity.class);
 			LeaderBoard.this.startActivity(intent);
@@ -162,7 +166,11 @@ public class LeaderBoard extends Activity {
 					}
 				}
 			} catch (ClientProtocolException e) {
+				failed = true;
 			} catch (IOException e) {
+				failed = true;
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 		}
 	}

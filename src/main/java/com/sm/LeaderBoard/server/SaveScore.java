@@ -75,6 +75,8 @@ public class SaveScore extends AsyncTask<String,Integer,Double>{
 
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 
