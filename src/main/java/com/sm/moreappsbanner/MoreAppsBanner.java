@@ -88,14 +88,14 @@ public class MoreAppsBanner extends RelativeLayout{
         //for getting Phone width and height
         WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
-        int ww = display.getWidth();
-        int hh = display.getHeight();
+        int screenWidth = display.getWidth();
+        int screenHeight = display.getHeight();
 
         int heightwidht = 0;
         if (bannerType == portrait) {
-            heightwidht = (int) ((hh * (10 * weight)) / 100);
+            heightwidht = (int) ((screenHeight * (10 * weight)) / 100);
         } else {
-            heightwidht = (int) ((ww * (10 * weight)) / 100);
+            heightwidht = (int) ((screenWidth * (10 * weight)) / 100);
         }
         appIcon = new ImageView(context);
         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(heightwidht - 4, heightwidht);
@@ -198,21 +198,19 @@ public class MoreAppsBanner extends RelativeLayout{
     }
 
     public void getData() {
-        String url;
-
-        url = bannerAdsURL;
+        String url = bannerAdsURL;
         HashMap<String, String> parameters = new HashMap<String, String>();
 
         // Current ad banners
         _currntAds = null;
         try {
-            processHTMLRequest1(url, parameters, adsRequestHandler1);
+            processHTMLRequest(url, parameters, adsRequestHandler);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
     }
 
-    AsyncHttpResponseHandler adsRequestHandler1 = new AsyncHttpResponseHandler() {
+    AsyncHttpResponseHandler adsRequestHandler = new AsyncHttpResponseHandler() {
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -232,8 +230,8 @@ public class MoreAppsBanner extends RelativeLayout{
         }
     };
 
-    public void processHTMLRequest1(String requestURL, HashMap<String, String> parameter,
-                                    AsyncHttpResponseHandler responseHandler) throws UnsupportedEncodingException {
+    public void processHTMLRequest(String requestURL, HashMap<String, String> parameter,
+                                   AsyncHttpResponseHandler responseHandler) throws UnsupportedEncodingException {
 
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = null;
@@ -241,10 +239,10 @@ public class MoreAppsBanner extends RelativeLayout{
         client.setTimeout(20000);
 
         // copy each entry into a request header, emptying the map as it goes
-        Iterator it = parameter.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> it = parameter.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry pairs = (Map.Entry) it.next();
-            client.addHeader((String) pairs.getKey(), (String) pairs.getValue());
+            Map.Entry<String, String> pairs = it.next();
+            client.addHeader(pairs.getKey(), pairs.getValue());
             it.remove();
         }
         client.get(requestURL, params, responseHandler);
@@ -257,19 +255,18 @@ public class MoreAppsBanner extends RelativeLayout{
             for (int i = 0; i < n; ++i) {
                 AppnextAd appnextAd = appnextAds.get(i);
                 String title = appnextAd.getAdTitle();
-                String d = appnextAd.getAdDescription();
-                String u = appnextAd.getImageURL();
+                String desc = appnextAd.getAdDescription();
+                String imageUrl = appnextAd.getImageURL();
                 String pkg = appnextAd.getAdPackage();
                 String url = "market://details?id="+pkg;
                 String categories = appnextAd.getCategories();
                 String idx = appnextAd.getIdx();
-                pkg = appnextAd.getAdPackage();
 
                 ModelClass modelClass = new ModelClass();
                 modelClass.setAppnextAd(appnextAd);
                 modelClass.setTitle(title);
-                modelClass.setDesc(d);
-                modelClass.setImageUrl(u);
+                modelClass.setDesc(desc);
+                modelClass.setImageUrl(imageUrl);
                 modelClass.setUrlApp(url);
                 modelClass.setAndroidPackage(pkg);
                 modelClass.setCategories(categories);
@@ -283,11 +280,11 @@ public class MoreAppsBanner extends RelativeLayout{
         }
         startTimer();
     }
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         boolean app_installed = false;
         try {
             PackageManager pm = iContext.getPackageManager();
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
