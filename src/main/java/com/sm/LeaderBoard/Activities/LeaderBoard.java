@@ -38,7 +38,7 @@ import org.json.JSONObject;
  */
 public class LeaderBoard extends Activity {
 	LinearLayout layout_2;
-	serverData object;
+	serverData fetchTask;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -48,8 +48,8 @@ public class LeaderBoard extends Activity {
 		if(b!=null){
 			String level = b.getString("level");
 			Constants.Value_level=level;
-			object= new  serverData();
-			object.execute(level);
+			fetchTask= new  serverData();
+			fetchTask.execute(level);
 		}
 	}
 
@@ -61,8 +61,8 @@ public class LeaderBoard extends Activity {
 	public void onBackPressed() {
 		// Back only does anything while the fetch is running. It then cancels the fetch and closes
 		// this screen; at any other time the press is ignored.
-		if(object !=null && object.getStatus() == AsyncTask.Status.RUNNING ){
-			object.cancel(true);
+		if(fetchTask !=null && fetchTask.getStatus() == AsyncTask.Status.RUNNING ){
+			fetchTask.cancel(true);
 			finish();
 			super.onBackPressed();
 		}
@@ -125,9 +125,9 @@ public class LeaderBoard extends Activity {
 					// A JSON null for userInfo reads back as the text "null". In that case the
 					// user fields keep their earlier values and yourPosition becomes -1.
 					if(!(json.getString("userInfo").equalsIgnoreCase("null"))){
-					JSONObject j_object = json.getJSONObject("userInfo");
-					Constants.User_pic = j_object.getString("profilePic");
-					Constants.User_name = j_object.getString("name");
+					JSONObject userInfo = json.getJSONObject("userInfo");
+					Constants.User_pic = userInfo.getString("profilePic");
+					Constants.User_name = userInfo.getString("name");
 					SharedPreferences prefs = getSharedPreferences("myData", MODE_PRIVATE);
 					String user = prefs.getString("userName", null);
 					// Only stores the server's name when none is saved yet; a saved name is never
@@ -137,32 +137,31 @@ public class LeaderBoard extends Activity {
 					editor.putString("userName", Constants.User_name);
 					editor.commit();}
 					if(Constants.Value_leaderBordType.equalsIgnoreCase("4")){
-					Constants.User_level = j_object.getString("level");}
-					Constants.User_score = j_object.getString("score");
-					Constants.User_flag = j_object.getString("flag");
+					Constants.User_level = userInfo.getString("level");}
+					Constants.User_score = userInfo.getString("score");
+					Constants.User_flag = userInfo.getString("flag");
 					Constants.yourPosition=json.getInt("user-position");
 					}else{Constants.yourPosition=-1;}
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject obj = array.getJSONObject(i);
-						HashMap<String, String> temp = new HashMap<String, String>();
+						HashMap<String, String> row = new HashMap<String, String>();
 						// Rank is 1-based in array order, so index 0 gives "1".
-						temp.put("First", ((i + 1) + ""));
-						String str = obj.getString("name");
+						row.put("First", ((i + 1) + ""));
+						String name = obj.getString("name");
 						// Names longer than 7 characters are cut to 6, so "Alexandra" becomes
 						// "Alexan". A 7-character name is kept whole.
-						if (str.length() > 7){
-							String st = str.substring(0, 6);
-							temp.put("Second",st);}
+						if (name.length() > 7)
+							row.put("Second",name.substring(0, 6));
 						else
-							temp.put("Second",str);
-						temp.put("Third", obj.getString("score"));
-						temp.put("Fourth", obj.getString("profilePic"));
-						temp.put("Fifth", obj.getString("flag"));
+							row.put("Second",name);
+						row.put("Third", obj.getString("score"));
+						row.put("Fourth", obj.getString("profilePic"));
+						row.put("Fifth", obj.getString("flag"));
 						// "Sixth" exists only when the type is "4"; readers get null otherwise.
 						if(Constants.Value_leaderBordType.equalsIgnoreCase("4")){
-						temp.put("Sixth", obj.getString("level"));}
-						temp.put("id", obj.getString("id"));
-						Constants.list.add(temp);
+						row.put("Sixth", obj.getString("level"));}
+						row.put("id", obj.getString("id"));
+						Constants.list.add(row);
 					}
 				}
 			} catch (ClientProtocolException e) {

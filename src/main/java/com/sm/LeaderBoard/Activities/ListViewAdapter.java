@@ -95,8 +95,7 @@ public class ListViewAdapter extends BaseAdapter {
 		HashMap<String, String> map = list.get(position);
 		holder.txtFirst.setTypeface(custom_font);
 		holder.txtFirst.setText(map.get("First"));
-		ImageView image = holder.pic;
-		    imageLoader.DisplayImage(map.get("Fourth"), image,"useruserList");
+		imageLoader.DisplayImage(map.get("Fourth"), holder.pic,"useruserList");
 		
 		holder.txtSecond.setTypeface(custom_font);
 		holder.txtThird.setTypeface(custom_font);
@@ -106,8 +105,7 @@ public class ListViewAdapter extends BaseAdapter {
 		// Without "Sixth" (type other than "4") this gets null, and the field shows no text.
 		holder.txtSixth.setText(map.get("Sixth"));
 		
-		ImageView image1 = holder.flag;
-		    imageLoader.DisplayImage(map.get("Fifth"), image1,"flagList");
+		imageLoader.DisplayImage(map.get("Fifth"), holder.flag,"flagList");
 
 		return convertView;
 

@@ -49,7 +49,7 @@ public class MainActivity extends Activity {
 		imageLoader=new ImageLoader(this);
 		context = getApplicationContext();
 		setContentView(R.layout.activity_main);
-		ImageButton imButton2 = (ImageButton) findViewById(R.id.childButton2);
+		ImageButton profileButton = (ImageButton) findViewById(R.id.childButton2);
 		layout_2 = (LinearLayout) findViewById(R.id.linearLayour3);		
 		ImageView userimage = (ImageView) findViewById(R.id.user2);
 		// If userInfo was null on the last fetch, these user fields still hold values from an
@@ -67,8 +67,8 @@ public class MainActivity extends Activity {
 		TextView userScore = (TextView) findViewById(R.id.user5);
 		userScore.setTypeface(custom_font);
 		userScore.setText(Constants.User_score);
-		ImageView userfLAG = (ImageView) findViewById(R.id.user6);
-		imageLoader.DisplayImage(Constants.User_flag, userfLAG,"flagList");
+		ImageView userFlag = (ImageView) findViewById(R.id.user6);
+		imageLoader.DisplayImage(Constants.User_flag, userFlag,"flagList");
 		// Type "4" adds the level in brackets, e.g. "Alexan[3]\n score-120". Other types hide
 		// layout_2, use 10sp text and drop the level: "Alexan\nscore-120".
 		if(Constants.Value_leaderBordType.equalsIgnoreCase("4")){
@@ -154,7 +154,7 @@ public class MainActivity extends Activity {
 			adapter = new ListViewAdapter(MainActivity.this, tempList);
 			listView.setAdapter(adapter);
 		}
-		imButton2.setOnClickListener(new View.OnClickListener() {			
+		profileButton.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
 				Intent intent=new Intent(getApplicationContext(),ProfileActivity.class);

@@ -24,13 +24,7 @@ public class SaveScore extends AsyncTask<String,Integer,Double>{
 
 	protected Double doInBackground(String... args) {
 
-		String scoreStr = args[1];
-
-		String levelStr = args[2];
-
-		String nameStr = args[0];
-
-		postData(nameStr, scoreStr,levelStr);
+		postData(args[0], args[1], args[2]);
 
 		return null;
 	}
