@@ -154,19 +154,15 @@ public class SlidingMenuLayer extends CCLayer {
 	}
 
 	public void getUnlockLevel(Context context) {
-		int mode = Context.MODE_PRIVATE;
-		String mySPrefs = "tpr2unlockLevel";
 		SharedPreferences appSharedPrefs = context.getSharedPreferences(
-				mySPrefs, mode);
+				"tpr2unlockLevel", Context.MODE_PRIVATE);
 		// With no stored value only level 1 is open.
 		unlockLevel = appSharedPrefs.getInt("unlockLevel", 1);
 	}
 
 	public void setUnlockLevel(Context context, int number) {
-		int mode = Context.MODE_PRIVATE;
-		String mySPrefs = "tpr2unlockLevel";
 		SharedPreferences appSharedPrefs = context.getSharedPreferences(
-				mySPrefs, mode);
+				"tpr2unlockLevel", Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsPrivateEditor = appSharedPrefs.edit();
 		prefsPrivateEditor.putInt("unlockLevel", number);
 		prefsPrivateEditor.commit();
@@ -218,11 +214,8 @@ public class SlidingMenuLayer extends CCLayer {
 				LevelJson levelElements = new LevelJson();	
 				levelElements.Level = obj.getString("Level");
 				levelElements.Star = obj.getString("Star");
-				String xxCord = obj.getString("Xcord");
-				levelElements.Xcord = Float.parseFloat(xxCord);
-
-				String yyCord = obj.getString("Ycord");
-				levelElements.Ycord = Float.parseFloat(yyCord);
+				levelElements.Xcord = Float.parseFloat(obj.getString("Xcord"));
+				levelElements.Ycord = Float.parseFloat(obj.getString("Ycord"));
 
 				levArrayList.add(levelElements);
 			}
